@@ -1,0 +1,19 @@
+package net.welreria.rocamocha.network;
+
+import net.minecraft.class_2487;
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public record TeleporterSyncPayload(class_2487 data) implements class_8710 {
+	public static final class_8710.class_9154<TeleporterSyncPayload> TYPE =
+			new class_8710.class_9154<>(class_2960.method_60655("destination_networks", "sync"));
+	public static final class_9139<class_9129, TeleporterSyncPayload> STREAM_CODEC =
+			class_9139.method_56437((buf, value) -> buf.method_10794(value.data()), buf -> new TeleporterSyncPayload(buf.method_10798()));
+
+	@Override
+	public class_8710.class_9154<? extends class_8710> method_56479() {
+		return TYPE;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1's NbtElement (intermediary class_2520): a value in an NBT tree.
+package net.minecraft;
+
+public interface class_2520 {
+    byte method_10711();
+
+    /** A deep copy, as the game makes when a tag crosses the network or the disk. */
+    class_2520 method_10707();
+}

@@ -35,7 +35,7 @@ public class ModConfigSpec implements IConfigSpec {
         try {
             Files.createDirectories(file.toAbsolutePath().getParent());
             Config.setInsertionOrderPreserved(true);
-            try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+            try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
                 if (Files.exists(file)) config.load();
                 sectionComments.forEach(config::setComment);
                 for (ConfigValue<?> value : values) {

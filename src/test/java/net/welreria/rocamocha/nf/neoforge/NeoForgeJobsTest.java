@@ -1,0 +1,229 @@
+package net.welreria.rocamocha.nf.neoforge;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.welreria.rocamocha.nf.network.WorldVariables;
+import net.welreria.rocamocha.nf.procedures.TeleporterRightClickedProcedure;
+
+/** One test per job of JOBS.md, in the NeoForge half. */
+class NeoForgeJobsTest extends NeoForgeHost {
+
+    @Test
+    void startRegistersBlocksItemsPayloadsAndCommands() {
+        for (String namespace : List.of("destination_networks", "jake_teleports")) {
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, "light_blue_teleporter");
+            assertTrue(BuiltInRegistries.BLOCK.get(id) instanceof net.welreria.rocamocha.nf.block.TeleporterBlock);
+            assertTrue(BuiltInRegistries.ITEM.get(id) instanceof net.welreria.rocamocha.nf.item.TeleporterBlockItem);
+        }
+        assertEquals(2, PayloadRegistrar.TO_CLIENT.size());
+        assertEquals(2, PayloadRegistrar.TO_SERVER.size());
+        assertTrue(run("join Alice", "/destination_networks list").contains("[Alice] You have not invited anyone"));
+    }
+
+    @Test
+    void configIsCorrectedAndWrittenBackWithEveryKey() throws Exception {
+        String file = Files.readString(RUN_DIR.resolve("config/destination_networks-common.toml"));
+        for (String line : List.of("linkingMode = \"OWNER\"", "newBlocksGlobalByDefault = true", "maxTeleportersPerColor = 3",
+                "invitePermissionLevel = 0", "#Range: 1 ~ 1024", "#Teleporter linking settings"))
+            assertTrue(file.contains(line), line);
+        assertEquals(3, NeoForgeConfig.MAX_TELEPORTERS_PER_COLOR.get());
+    }
+
+    @Test
+    void placingRecordsOwnerAndRefusesPastTheCap() {
+        List<String> out = run("join Alice", "place destination_networks:red_teleporter 1 64 1",
+                "place destination_networks:red_teleporter 2 64 1", "place destination_networks:red_teleporter 3 64 1",
+                "place destination_networks:red_teleporter 4 64 1");
+        assertTrue(out.contains("[Alice] You already have 3 teleporters of this color"));
+        assertEquals(-1, slot(4, 64, 1));
+        int slot = slot(1, 64, 1);
+        assertEquals(game.player("Alice").getUUID(), data().getOwner(RED, slot));
+        assertEquals("Alice", data().getOwnerName(RED, slot));
+        assertTrue(data().isGlobal(RED, slot));
+        assertEquals(slot, WorldVariables.clientSide.data().findSlot(RED, 1, 64, 1));
+    }
+
+    @Test
+    void onlyTheOwnerBreaksAndExplosionsClearTheSlot() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "place destination_networks:red_teleporter 2 64 1");
+        assertTrue(run("join Bob", "break 1 64 1").contains("[Bob] Only the owner can break this teleporter"));
+        assertTrue(slot(1, 64, 1) >= 0);
+        run("as Alice", "break 1 64 1", "explode 2 64 1");
+        assertEquals(-1, slot(1, 64, 1));
+        assertEquals(-1, slot(2, 64, 1));
+    }
+
+    @Test
+    void rightClickOpensThePickerAndPrunesMissingRows() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "place destination_networks:red_teleporter 2 64 1",
+                "place destination_networks:blue_teleporter 3 64 1");
+        game.level("overworld").setBlock(new BlockPos(2, 64, 1), Blocks.AIR.defaultBlockState(), 3);
+        List<String> out = run("use 1 64 1", "screen");
+        assertEquals(List.of("* screen: 1 64 1", "*   1. 3 64 1 (blue, Alice)", "*   2. Rename", "*   text field: "), out);
+        assertEquals(-1, slot(2, 64, 1));
+    }
+
+    @Test
+    void choosingADestinationTeleportsAboveIt() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "place destination_networks:red_teleporter 9 70 9", "use 1 64 1");
+        List<String> out = run("click 1", "where");
+        assertTrue(out.contains("* sound minecraft:item.chorus_fruit.teleport at 1 64 1 in minecraft:overworld"));
+        assertTrue(out.contains("* Alice is in minecraft:overworld at 9.5 71.0 9.5"));
+        assertNull(Minecraft.getInstance().screen);
+        assertEquals(9, data().recentDestinations(game.player("Alice").getUUID()).get(0).x());
+    }
+
+    @Test
+    void renamingFromTheScreen() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "use 1 64 1", "type Home", "click 1");
+        assertEquals("Home", data().getName(RED, slot(1, 64, 1)));
+        assertEquals("Home", WorldVariables.clientSide.data().getName(RED, slot(1, 64, 1)));
+    }
+
+    @Test
+    void sneakClickSendsTheBlockMenu() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "join Bob");
+        List<String> out = run("sneak 1 64 1");
+        assertEquals(List.of("[Bob] Teleporter (1 64 1)", "[Bob] Owner: Alice  Global: yes",
+                "[Bob] [Link to my network] </destination_networks link red 1 64 1>"), out);
+    }
+
+    @Test
+    void heldItemListsOwnTeleporters() {
+        List<String> out = run("join Alice", "place destination_networks:red_teleporter 1 64 1", "hold destination_networks:red_teleporter");
+        assertTrue(out.contains("[Alice] Teleporters: red"));
+        assertTrue(out.contains("[Alice] 1 64 1 (Alice, global) "));
+    }
+
+    @Test
+    void invitesListAndUninviteDropsMemberships() {
+        run("join Bob", "join Alice", "place destination_networks:red_teleporter 1 64 1", "/destination_networks global off red 1 64 1",
+                "/destination_networks invite Bob", "as Bob", "/destination_networks link red 1 64 1", "as Alice");
+        assertTrue(run("/destination_networks list").contains("[Alice]  - Bob"));
+        assertTrue(data().isMember(RED, slot(1, 64, 1), game.player("Bob").getUUID()));
+        run("/destination_networks uninvite Bob");
+        assertFalse(data().isMember(RED, slot(1, 64, 1), game.player("Bob").getUUID()));
+        assertFalse(data().isInvited(game.player("Alice").getUUID(), game.player("Bob").getUUID()));
+    }
+
+    @Test
+    void linkUnlinkAndUnlinkAll() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "join Bob");
+        assertTrue(run("/destination_networks link red 1 64 1").contains("[Bob] Linked 1 64 1 (red)"));
+        run("/destination_networks unlink red 1 64 1");
+        assertFalse(data().isMember(RED, slot(1, 64, 1), game.player("Bob").getUUID()));
+        run("/destination_networks link red 1 64 1", "as Alice", "/destination_networks unlinkall red 1 64 1");
+        assertTrue(data().membersOf(RED, slot(1, 64, 1)).isEmpty());
+    }
+
+    @Test
+    void globalFlagGatesOtherPlayers() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "place destination_networks:red_teleporter 2 64 1");
+        assertTrue(run("/destination_networks global off red 1 64 1").contains("[Alice] Teleporter 1 64 1 is now personal"));
+        run("join Bob", "use 1 64 1");
+        assertNull(Minecraft.getInstance().screen);
+        run("as Alice", "/destination_networks global on red 1 64 1", "as Bob", "use 1 64 1");
+        assertTrue(Minecraft.getInstance().screen instanceof NeoForgeTeleporterPickerScreen);
+    }
+
+    @Test
+    void assignToInvitedPlayerOrByOperatorToAUuid() {
+        run("join Bob", "join Alice", "place destination_networks:red_teleporter 1 64 1", "/destination_networks invite Bob");
+        run("/destination_networks assign Bob red 1 64 1");
+        ServerPlayer bob = game.player("Bob");
+        assertEquals(bob.getUUID(), data().getOwner(RED, slot(1, 64, 1)));
+        String alice = game.player("Alice").getUUID().toString();
+        run("op Alice 2", "/destination_networks assign " + alice + " red 1 64 1");
+        assertEquals(alice, data().getOwner(RED, slot(1, 64, 1)).toString());
+    }
+
+    @Test
+    void renameByCommand() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "/destination_networks rename red 1 64 1   Main Hall  ");
+        assertEquals("Main Hall", data().getName(RED, slot(1, 64, 1)));
+    }
+
+    @Test
+    void suggestionsNarrowByWhatIsTyped() {
+        run("join Alice", "place destination_networks:red_teleporter 10 64 5", "place destination_networks:red_teleporter 10 70 5",
+                "place destination_networks:red_teleporter 12 64 8");
+        assertTrue(run("suggest /destination_networks link ").get(0).contains("light_blue"));
+        assertEquals(List.of("* suggestions: 10 12"), run("suggest /destination_networks link red "));
+        assertEquals(List.of("* suggestions: 64 70"), run("suggest /destination_networks link red 10 "));
+        assertEquals(List.of("* suggestions: 5"), run("suggest /destination_networks link red 10 64 "));
+    }
+
+    @Test
+    void clientCopyFollowsJoinDimensionChangeAndEdits() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1", "travel the_nether");
+        assertEquals(-1, WorldVariables.clientSide.data().findSlot(RED, 1, 64, 1));
+        run("travel overworld");
+        assertTrue(WorldVariables.clientSide.data().findSlot(RED, 1, 64, 1) >= 0);
+        run("restart");
+        WorldVariables.clientSide.data().clearSlot(RED, 0);
+        run("join Bob");
+        assertTrue(WorldVariables.clientSide.data().findSlot(RED, 1, 64, 1) >= 0);
+    }
+
+    @Test
+    void savedDataSurvivesARestart() {
+        run("join Bob", "join Alice", "place destination_networks:red_teleporter 1 64 1", "place destination_networks:red_teleporter 2 64 1",
+                "/destination_networks invite Bob", "/destination_networks rename red 1 64 1 Home", "use 2 64 1", "click 1",
+                "as Bob", "/destination_networks link red 1 64 1", "restart");
+        int slot = slot(1, 64, 1);
+        assertEquals("Home", data().getName(RED, slot));
+        assertEquals("Alice", data().getOwnerName(RED, slot));
+        assertTrue(data().isMember(RED, slot, game.player("Bob").getUUID()));
+        assertTrue(data().isInvited(game.player("Alice").getUUID(), game.player("Bob").getUUID()));
+        assertEquals(1, data().recentDestinations(game.player("Alice").getUUID()).get(0).x());
+    }
+
+    @Test
+    void tintsAndTheFunctionalBlocksTab() {
+        ResourceLocation legacy = ResourceLocation.fromNamespaceAndPath("jake_teleports", "red_teleporter");
+        Item item = BuiltInRegistries.ITEM.get(legacy);
+        assertEquals(0xB02E26, ModLoader.itemColors().get(item).getColor(new ItemStack(item), 0));
+        assertEquals(0xB02E26, ModLoader.blockColors().get(BuiltInRegistries.BLOCK.get(legacy))
+                .getColor(BuiltInRegistries.BLOCK.get(legacy).defaultBlockState(), null, null, 0));
+        List<Item> entries = ModLoader.tabContents(CreativeModeTabs.FUNCTIONAL_BLOCKS);
+        assertEquals(16, entries.size());
+        assertEquals("destination_networks:white_teleporter", BuiltInRegistries.ITEM.getKey(entries.get(0)).toString());
+    }
+
+    @Test
+    void chainTeleportGoesToTheNextBlock() {
+        run("join Alice", "place destination_networks:red_teleporter 1 64 1");
+        ServerPlayer alice = game.player("Alice");
+        TeleporterRightClickedProcedure.execute(alice.level(), 1, 64, 1, alice, RED);
+        assertTrue(Transcript().contains("[Alice] You only have one teleporter of this color"));
+        run("place destination_networks:red_teleporter 5 64 5", "/destination_networks global off red 5 64 5");
+        TeleporterRightClickedProcedure.execute(alice.level(), 5, 64, 5, alice, RED);
+        assertEquals(1.5, alice.getX());
+        run("join Bob");
+        TeleporterRightClickedProcedure.execute(alice.level(), 5, 64, 5, game.player("Bob"), RED);
+        assertTrue(Transcript().contains("[Bob] You do not have permission to use this teleporter"));
+    }
+
+    private static List<String> Transcript() {
+        return host.Transcript.take();
+    }
+}

@@ -193,14 +193,19 @@ public final class FabricGame implements Game {
         item.method_7836(player.method_37908(), player, class_1268.field_5808);
     }
 
+    /** The block the player acts on, or null, saying so, where there is none. */
+    private class_2680 blockAt(class_3222 player, class_2338 pos) {
+        class_2680 state = player.method_37908().method_8320(pos);
+        if (!state.method_26215()) return state;
+        Transcript.println("* nothing at " + pos);
+        return null;
+    }
+
     @Override
     public void use(int x, int y, int z, boolean sneaking) {
         class_3222 player = acting();
-        class_2680 state = player.method_37908().method_8320(pos(x, y, z));
-        if (state.method_26215()) {
-            Transcript.println("* nothing at " + x + " " + y + " " + z);
-            return;
-        }
+        class_2680 state = blockAt(player, pos(x, y, z));
+        if (state == null) return;
         player.method_5660(sneaking);
         try {
             state.method_26204().method_55766(state, player.method_37908(), pos(x, y, z), player, new class_3965(pos(x, y, z)));
@@ -213,11 +218,8 @@ public final class FabricGame implements Game {
     public void breakBlock(int x, int y, int z) {
         class_3222 player = acting();
         class_2338 pos = pos(x, y, z);
-        class_2680 state = player.method_37908().method_8320(pos);
-        if (state.method_26215()) {
-            Transcript.println("* nothing at " + x + " " + y + " " + z);
-            return;
-        }
+        class_2680 state = blockAt(player, pos);
+        if (state == null) return;
         for (PlayerBlockBreakEvents.Before listener : PlayerBlockBreakEvents.BEFORE.listeners())
             if (!listener.beforeBlockBreak(player.method_37908(), player, pos, state, null)) return;
         state.method_26204().method_9576(player.method_37908(), pos, state, player);
@@ -229,11 +231,8 @@ public final class FabricGame implements Game {
     public void explode(int x, int y, int z) {
         class_3222 player = acting();
         class_2338 pos = pos(x, y, z);
-        class_2680 state = player.method_37908().method_8320(pos);
-        if (state.method_26215()) {
-            Transcript.println("* nothing at " + x + " " + y + " " + z);
-            return;
-        }
+        class_2680 state = blockAt(player, pos);
+        if (state == null) return;
         player.method_37908().method_8501(pos, class_2246.field_10124.method_9564());
         state.method_26204().method_9586(player.method_37908(), pos, new class_1927(player.method_37908(), pos));
         Transcript.println("* exploded " + class_7923.field_41175.method_10221(state.method_26204()) + " at " + pos);

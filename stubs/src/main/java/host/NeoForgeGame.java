@@ -187,14 +187,19 @@ public final class NeoForgeGame implements Game {
         item.use(player.level(), player, InteractionHand.MAIN_HAND);
     }
 
+    /** The block the player acts on, or null, saying so, where there is none. */
+    private BlockState blockAt(ServerPlayer player, BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        if (!state.isAir()) return state;
+        Transcript.println("* nothing at " + pos);
+        return null;
+    }
+
     @Override
     public void use(int x, int y, int z, boolean sneaking) {
         ServerPlayer player = acting();
-        BlockState state = player.level().getBlockState(pos(x, y, z));
-        if (state.isAir()) {
-            Transcript.println("* nothing at " + x + " " + y + " " + z);
-            return;
-        }
+        BlockState state = blockAt(player, pos(x, y, z));
+        if (state == null) return;
         player.setShiftKeyDown(sneaking);
         try {
             state.getBlock().useWithoutItem(state, player.level(), pos(x, y, z), player, new BlockHitResult(pos(x, y, z)));
@@ -207,11 +212,8 @@ public final class NeoForgeGame implements Game {
     public void breakBlock(int x, int y, int z) {
         ServerPlayer player = acting();
         BlockPos pos = pos(x, y, z);
-        BlockState state = player.level().getBlockState(pos);
-        if (state.isAir()) {
-            Transcript.println("* nothing at " + x + " " + y + " " + z);
-            return;
-        }
+        BlockState state = blockAt(player, pos);
+        if (state == null) return;
         if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.level(), pos, state, player)).isCanceled()) return;
         state.getBlock().playerWillDestroy(player.level(), pos, state, player);
         player.level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
@@ -222,11 +224,8 @@ public final class NeoForgeGame implements Game {
     public void explode(int x, int y, int z) {
         ServerPlayer player = acting();
         BlockPos pos = pos(x, y, z);
-        BlockState state = player.level().getBlockState(pos);
-        if (state.isAir()) {
-            Transcript.println("* nothing at " + x + " " + y + " " + z);
-            return;
-        }
+        BlockState state = blockAt(player, pos);
+        if (state == null) return;
         player.level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
         state.getBlock().wasExploded(player.level(), pos, new Explosion(player.level(), pos));
         Transcript.println("* exploded " + BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " at " + pos);

@@ -11,6 +11,10 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.welreria.rocamocha.network.TeleporterIntegrity;
+import net.welreria.rocamocha.network.WorldVariables;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2487;
 import net.minecraft.class_2540;
@@ -79,6 +83,19 @@ class FabricRulesTest extends FabricHost {
         data.read(nbt);
         assertEquals(1, data.slotCount(RED));
         assertTrue(data.isGlobal(RED, 0));
+    }
+
+    @Test
+    void missingBlocksArePrunedOnlyInLoadedChunks() {
+        run("join Alice", "place destination_networks:red_teleporter 2 64 1", "place destination_networks:red_teleporter 900 64 900");
+        var world = game.world("overworld");
+        world.method_8501(new class_2338(2, 64, 1), class_2246.field_10124.method_9564());
+        world.method_8501(new class_2338(900, 64, 900), class_2246.field_10124.method_9564());
+        WorldVariables variables = WorldVariables.get(world);
+        assertFalse(TeleporterIntegrity.pruneIfMissing(world, variables, RED, 900, 64, 900));
+        assertTrue(TeleporterIntegrity.pruneIfMissing(world, variables, RED, 2, 64, 1));
+        assertEquals(-1, slot(2, 64, 1));
+        assertTrue(slot(900, 64, 900) >= 0);
     }
 
     @Test

@@ -11,6 +11,10 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.welreria.rocamocha.nf.network.TeleporterIntegrity;
+import net.welreria.rocamocha.nf.network.WorldVariables;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
@@ -79,6 +83,19 @@ class NeoForgeRulesTest extends NeoForgeHost {
         data.read(nbt);
         assertEquals(1, data.slotCount(RED));
         assertTrue(data.isGlobal(RED, 0));
+    }
+
+    @Test
+    void missingBlocksArePrunedOnlyInLoadedChunks() {
+        run("join Alice", "place destination_networks:red_teleporter 2 64 1", "place destination_networks:red_teleporter 900 64 900");
+        var world = game.level("overworld");
+        world.setBlock(new BlockPos(2, 64, 1), Blocks.AIR.defaultBlockState(), 3);
+        world.setBlock(new BlockPos(900, 64, 900), Blocks.AIR.defaultBlockState(), 3);
+        WorldVariables variables = WorldVariables.get(world);
+        assertFalse(TeleporterIntegrity.pruneIfMissing(world, variables, RED, 900, 64, 900));
+        assertTrue(TeleporterIntegrity.pruneIfMissing(world, variables, RED, 2, 64, 1));
+        assertEquals(-1, slot(2, 64, 1));
+        assertTrue(slot(900, 64, 900) >= 0);
     }
 
     @Test

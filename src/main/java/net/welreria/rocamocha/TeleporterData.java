@@ -103,8 +103,7 @@ public class TeleporterData {
 
     /**
      * Pads the list with empty links up to idx, so findEmptySlot's size() result appends. Doubles
-     * truncate toward zero: -3.7 becomes -3. Owner and members reset, but name and ownerName are
-     * kept.
+     * truncate toward zero: -3.7 becomes -3. Owner, members, name and ownerName reset.
      */
     public void setSlot(TeleporterColor color, int idx, double x, double y, double z, boolean global) {
         List<Link> list = slots(color);
@@ -114,6 +113,8 @@ public class TeleporterData {
         link.pos[1] = (int) y;
         link.pos[2] = (int) z;
         link.owner = null;
+        link.ownerName = "";
+        link.name = "";
         link.global = global;
         link.members.clear();
     }

@@ -113,8 +113,10 @@ public class TeleporterData {
 		link.pos[0] = (int) x;
 		link.pos[1] = (int) y;
 		link.pos[2] = (int) z;
-		// Rewriting a slot drops owner and members but keeps name and owner name.
+		// Rewriting a slot drops owner, members, name and owner name.
 		link.owner = null;
+		link.ownerName = "";
+		link.name = "";
 		link.global = global;
 		link.members.clear();
 	}

@@ -60,6 +60,10 @@ class NeoForgeJobsTest extends NeoForgeHost {
         assertEquals("Alice", data().getOwnerName(RED, slot));
         assertTrue(data().isGlobal(RED, slot));
         assertEquals(slot, WorldVariables.clientSide.data().findSlot(RED, 1, 64, 1));
+        // A freed slot taken by another player's block carries none of the old link's name.
+        run("/destination_networks rename red 1 64 1 Base", "break 1 64 1", "join Bob", "place destination_networks:red_teleporter 5 64 1");
+        assertEquals(slot, slot(5, 64, 1));
+        assertEquals("", data().getName(RED, slot));
     }
 
     @Test

@@ -426,20 +426,20 @@ public class TeleporterData {
                     } catch (IllegalArgumentException ignored) {
                     }
                 }
-                String nameKey = color.getId() + "n" + (i + 1);
-                if (nbt.method_10545(nameKey)) link.ownerName = nbt.method_10558(nameKey);
-                String lkey = color.getId() + "l" + (i + 1);
-                if (nbt.method_10545(lkey)) link.name = nbt.method_10558(lkey);
-                String gKey = color.getId() + "g" + (i + 1);
+                String ownerNameKey = color.getId() + "n" + (i + 1);
+                if (nbt.method_10545(ownerNameKey)) link.ownerName = nbt.method_10558(ownerNameKey);
+                String nameKey = color.getId() + "l" + (i + 1);
+                if (nbt.method_10545(nameKey)) link.name = nbt.method_10558(nameKey);
+                String globalKey = color.getId() + "g" + (i + 1);
                 // A missing g key reads as global. write always stores it, so this only affects
                 // data written without it.
-                link.global = !nbt.method_10545(gKey) || nbt.method_10577(gKey);
-                String mkey = color.getId() + "k" + (i + 1);
-                if (nbt.method_10573(mkey, 9)) {
-                    net.minecraft.class_2499 ml = nbt.method_10554(mkey, 8);
-                    for (int m = 0; m < ml.size(); m++) {
+                link.global = !nbt.method_10545(globalKey) || nbt.method_10577(globalKey);
+                String membersKey = color.getId() + "k" + (i + 1);
+                if (nbt.method_10573(membersKey, 9)) {
+                    net.minecraft.class_2499 members = nbt.method_10554(membersKey, 8);
+                    for (int m = 0; m < members.size(); m++) {
                         try {
-                            link.members.add(UUID.fromString(ml.method_10608(m)));
+                            link.members.add(UUID.fromString(members.method_10608(m)));
                         } catch (IllegalArgumentException ignored) {
                         }
                     }
@@ -459,11 +459,11 @@ public class TeleporterData {
                 } catch (IllegalArgumentException e) {
                     continue;
                 }
-                net.minecraft.class_2499 ml = perms.method_10554(key, 8);
+                net.minecraft.class_2499 list = perms.method_10554(key, 8);
                 Set<UUID> set = new HashSet<>();
-                for (int i = 0; i < ml.size(); i++) {
+                for (int i = 0; i < list.size(); i++) {
                     try {
-                        set.add(UUID.fromString(ml.method_10608(i)));
+                        set.add(UUID.fromString(list.method_10608(i)));
                     } catch (IllegalArgumentException ignored) {
                     }
                 }
@@ -521,19 +521,19 @@ public class TeleporterData {
                 nbt.method_10556(color.getId() + "g" + (i + 1), link.global);
                 // Members are written only when present, and read treats a missing list as empty.
                 if (!link.members.isEmpty()) {
-                    net.minecraft.class_2499 ml = new net.minecraft.class_2499();
+                    net.minecraft.class_2499 members = new net.minecraft.class_2499();
                     for (UUID m : link.members) {
-                        ml.add(net.minecraft.class_2519.method_23256(m.toString()));
+                        members.add(net.minecraft.class_2519.method_23256(m.toString()));
                     }
-                    nbt.method_10566(color.getId() + "k" + (i + 1), ml);
+                    nbt.method_10566(color.getId() + "k" + (i + 1), members);
                 }
             }
         }
         net.minecraft.class_2487 perms = new net.minecraft.class_2487();
         invites.forEach((owner, targets) -> {
-            net.minecraft.class_2499 ml = new net.minecraft.class_2499();
-            for (UUID t : targets) ml.add(net.minecraft.class_2519.method_23256(t.toString()));
-            perms.method_10566(owner.toString(), ml);
+            net.minecraft.class_2499 list = new net.minecraft.class_2499();
+            for (UUID t : targets) list.add(net.minecraft.class_2519.method_23256(t.toString()));
+            perms.method_10566(owner.toString(), list);
         });
         nbt.method_10566("permissions", perms);
 

@@ -435,8 +435,8 @@ public class TeleporterData {
                 // data written without it.
                 link.global = !nbt.method_10545(globalKey) || nbt.method_10577(globalKey);
                 String membersKey = color.getId() + "k" + (i + 1);
-                if (nbt.method_10573(membersKey, 9)) {
-                    net.minecraft.class_2499 members = nbt.method_10554(membersKey, 8);
+                if (nbt.method_10573(membersKey, net.minecraft.class_2520.field_33259)) {
+                    net.minecraft.class_2499 members = nbt.method_10554(membersKey, net.minecraft.class_2520.field_33258);
                     for (int m = 0; m < members.size(); m++) {
                         try {
                             link.members.add(UUID.fromString(members.method_10608(m)));
@@ -450,7 +450,7 @@ public class TeleporterData {
 
         invites.clear();
         recentDestinations.clear();
-        if (nbt.method_10573("permissions", 10)) {
+        if (nbt.method_10573("permissions", net.minecraft.class_2520.field_33260)) {
             net.minecraft.class_2487 perms = nbt.method_10562("permissions");
             for (String key : perms.method_10541()) {
                 UUID owner;
@@ -459,7 +459,7 @@ public class TeleporterData {
                 } catch (IllegalArgumentException e) {
                     continue;
                 }
-                net.minecraft.class_2499 list = perms.method_10554(key, 8);
+                net.minecraft.class_2499 list = perms.method_10554(key, net.minecraft.class_2520.field_33258);
                 Set<UUID> set = new HashSet<>();
                 for (int i = 0; i < list.size(); i++) {
                     try {
@@ -471,13 +471,13 @@ public class TeleporterData {
                 if (!set.isEmpty()) invites.put(owner, set);
             }
         }
-        if (nbt.method_10573("recent_destinations", 10)) {
+        if (nbt.method_10573("recent_destinations", net.minecraft.class_2520.field_33260)) {
             net.minecraft.class_2487 recent = nbt.method_10562("recent_destinations");
             for (String key : recent.method_10541()) {
                 try {
                     // A bad player key skips that player before any list is created for it.
                     UUID playerUuid = UUID.fromString(key);
-                    net.minecraft.class_2499 list = recent.method_10554(key, 10);
+                    net.minecraft.class_2499 list = recent.method_10554(key, net.minecraft.class_2520.field_33260);
                     List<RecentDestination> entries = recentDestinations.computeIfAbsent(playerUuid, ignored -> new ArrayList<>());
                     // Only the first 10 entries per player are loaded. Entries with an unknown
                     // color are skipped.

@@ -19,7 +19,6 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1792;
-import net.minecraft.class_2248;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.class_7706;
@@ -64,8 +63,7 @@ public class DestinationNetworksFabric implements ModInitializer {
         // Returning false cancels the break. Only TeleporterBlock instances broken by a class_3222
         // player are checked; every other break passes through.
         PlayerBlockBreakEvents.BEFORE.register((world, player, pos, state, blockEntity) -> {
-            class_2248 blockType = state.method_26204();
-            if (blockType instanceof TeleporterBlock block && (Object) player instanceof class_3222 serverPlayer) {
+            if (state.method_26204() instanceof TeleporterBlock block && player instanceof class_3222 serverPlayer) {
                 WorldVariables variables = WorldVariables.get(serverPlayer.method_37908());
                 // The block's color and coordinates pick its slot, and canBreakBlock decides
                 // ownership for that color and slot.

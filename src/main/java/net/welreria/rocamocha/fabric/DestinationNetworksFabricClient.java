@@ -42,7 +42,7 @@ public class DestinationNetworksFabricClient implements ClientModInitializer {
                     class_1792 item = stack.method_7909();
                     // Anything that isn't a teleporter block item falls back to 0xFFFFFF, which is
                     // white and leaves the texture untinted.
-                    if ((Object) item instanceof class_1747 blockItem) {
+                    if (item instanceof class_1747 blockItem) {
                         class_2248 block = blockItem.method_7711();
                         if (block instanceof TeleporterBlock teleporter) {
                             return teleporter.getTintColor();

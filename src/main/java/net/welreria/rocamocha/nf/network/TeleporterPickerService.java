@@ -22,7 +22,7 @@ public final class TeleporterPickerService {
      * source slot is unknown or the player may not use it.
      */
     public static void open(ServerPlayer player, TeleporterColor sourceColor, int sourceX, int sourceY, int sourceZ) {
-        ServerLevel level = (ServerLevel) (Object) player.level();
+        ServerLevel level = (ServerLevel) player.level();
         WorldVariables variables = WorldVariables.get(level);
         int source = variables.data().findSlot(sourceColor, sourceX, sourceY, sourceZ);
         if (source < 0 || !variables.data().canUseBlock(sourceColor, source, player.getUUID())) return;

@@ -30,7 +30,7 @@ public final class TeleporterSelectionHandler {
             int targetY = payload.data().getInt("target_y");
             int targetZ = payload.data().getInt("target_z");
 
-            ServerLevel level = (ServerLevel) (Object) player.level();
+            ServerLevel level = (ServerLevel) player.level();
             WorldVariables variables = WorldVariables.get(level);
             // Both ends are pruned first, so a teleporter broken since the picker opened is
             // reported as unavailable. The target is checked even when the source was pruned, and

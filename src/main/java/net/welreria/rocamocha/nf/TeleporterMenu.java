@@ -141,17 +141,17 @@ public final class TeleporterMenu {
 		if (isOwner) {
 			// Each entry becomes a button whose command carries the raw UUID; the button label
 			// falls back to that UUID when the player is offline.
-			Set<UUID> otherOwners = vars.data().invitesOf(player.getUUID());
-			if (!otherOwners.isEmpty()) {
+			Set<UUID> invited = vars.data().invitesOf(player.getUUID());
+			if (!invited.isEmpty()) {
 				MutableComponent assignLine = Component.literal("Assign this block: ")
 						.withStyle(ChatFormatting.GRAY);
 				boolean first = true;
-				for (UUID otherOwner : otherOwners) {
+				for (UUID target : invited) {
 					if (!first)
 						assignLine.append(Component.literal(" "));
-					assignLine.append(button("[" + ownerName(server, otherOwner) + "]",
+					assignLine.append(button("[" + ownerName(server, target) + "]",
 							ChatFormatting.AQUA,
-							"/destination_networks assign " + otherOwner + " " + color.getId()
+							"/destination_networks assign " + target + " " + color.getId()
 									+ " " + pos[0] + " " + pos[1] + " " + pos[2]));
 					first = false;
 				}

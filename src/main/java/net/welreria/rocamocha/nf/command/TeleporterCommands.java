@@ -440,7 +440,7 @@ public final class TeleporterCommands {
     private static UUID resolveTarget(CommandContext<CommandSourceStack> context, String arg) {
         try {
             return UUID.fromString(arg);
-        } catch (IllegalArgumentException not) {
+        } catch (IllegalArgumentException ignored) {
             ServerPlayer online = context.getSource().getServer().getPlayerList().getPlayerByName(arg);
             return online != null ? online.getUUID() : null;
         }

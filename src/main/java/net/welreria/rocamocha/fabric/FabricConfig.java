@@ -22,7 +22,7 @@ import net.minecraft.class_3532;
  */
 public class FabricConfig {
     /**
-     * Upper bound passed with maxTeleportersPerColor at line 230.
+     * Upper bound that load() clamps maxTeleportersPerColor to.
      */
     public static final int MAX_CONFIGURABLE_TELEPORTERS = 1024;
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();

@@ -32,6 +32,6 @@ public interface IPlatformHelper {
     /** Send the slot list to a single client. */
     void sendToPlayer(class_3222 player, TeleporterSyncPayload payload);
 
-    /** Send the color-picker data to {@code player}'s client. */
+    /** Send the destination-picker data to {@code player}'s client. */
     void sendPickerToPlayer(class_3222 player, TeleporterPickerPayload payload);
 }

@@ -50,7 +50,7 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 
     @Override
     public byte method_10711() {
-        return 9;
+        return field_33259;
     }
 
     @Override
